@@ -1,0 +1,20 @@
+/*
+ * Stand-in for com.github.hiteshsondhi88.libffmpeg: the served library runs an ffmpeg built for
+ * Android devices, which cannot run on this host. This one hands the work on to the host's own
+ * ffmpeg (Debian's), linked into the app's files folder as "ffmpeg".
+ */
+package com.github.hiteshsondhi88.libffmpeg;
+
+public class LoadBinaryResponseHandler {
+    public void onStart() {
+    }
+
+    public void onSuccess() {
+    }
+
+    public void onFailure() {
+    }
+
+    public void onFinish() {
+    }
+}
