@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,8 +18,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torvilio.lyricalvideomaker.Main_Activities.Select_Photos;
+import com.torvilio.lyricalvideomaker.Main_Activities.Select_VSize;
+import com.torvilio.lyricalvideomaker.Main_Activities.Songs_List;
+import com.torvilio.lyricalvideomaker.Main_Activities.Swap_Photos;
+import com.torvilio.lyricalvideomaker.View_Activities.HomePage;
+
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -71,5 +84,57 @@ public class AppFlow {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " not shown", holder);
         tap(list, holder.itemView);
+    }
+
+    /** Distinct colours of the photos in the Camera folder, newest first. */
+    public static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN,
+            Color.MAGENTA, 0xFFFF8000, 0xFF8000FF, Color.WHITE};
+
+    /** A 200x100 photo of one colour, dated `age` seconds back. */
+    public static File photo(String folder, int index, int color, int age) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), folder + "/photo" + index + ".jpg");
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        file.setLastModified(System.currentTimeMillis() - age * 1000L);
+        return file;
+    }
+
+    /** Nine photos in Camera (COLORS, newest first) and three grey ones in Pictures. */
+    public static void gallery() throws IOException {
+        for (int i = 0; i < COLORS.length; i++) {
+            photo("DCIM/Camera", i, COLORS[i], 100 + i * 10);
+        }
+        for (int i = 0; i < 3; i++) {
+            photo("Pictures", i, Color.GRAY, 100 + i * 10);
+        }
+    }
+
+    /** HomePage, create a video, a size, and the gallery once it has loaded. */
+    public static Select_Photos openGallery(HomePage home, boolean full) {
+        home.findViewById(R.id.create).performClick();
+        Select_VSize size = next(home, Select_VSize.class);
+        size.findViewById(full ? R.id.full : R.id.half).performClick();
+        Select_Photos photos = next(size, Select_Photos.class);
+        pump(() -> photos.findViewById(R.id.relpbar).getVisibility() == View.GONE, 20);
+        return photos;
+    }
+
+    /** Picks the first eight photos of the first folder and presses done. */
+    public static Swap_Photos pickEight(Select_Photos photos) {
+        for (int i = 0; i < 8; i++) {
+            tapRow(Select_Photos.rcvphoto, i);
+        }
+        photos.findViewById(R.id.done).performClick();
+        return next(photos, Swap_Photos.class);
+    }
+
+    /** Done on Swap_Photos: writes the blur pictures and opens the songs. */
+    public static Songs_List blurAndOpenSongs(Swap_Photos swap) {
+        swap.findViewById(R.id.done).performClick();
+        return await(swap, Songs_List.class, 60);
     }
 }
