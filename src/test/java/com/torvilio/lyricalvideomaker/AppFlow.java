@@ -16,8 +16,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.widget.ListView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torvilio.lyricalvideomaker.Main_Activities.Editing_Video;
 import com.torvilio.lyricalvideomaker.Main_Activities.Select_Photos;
 import com.torvilio.lyricalvideomaker.Main_Activities.Select_VSize;
 import com.torvilio.lyricalvideomaker.Main_Activities.Songs_List;
@@ -136,5 +139,14 @@ public class AppFlow {
     public static Songs_List blurAndOpenSongs(Swap_Photos swap) {
         swap.findViewById(R.id.done).performClick();
         return await(swap, Songs_List.class, 60);
+    }
+
+    /** From HomePage through the photos and the songs to the editor, with the given song. */
+    public static Editing_Video openEditing(boolean full, int song) {
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        Songs_List songs = blurAndOpenSongs(pickEight(openGallery(home, full)));
+        ListView list = songs.findViewById(R.id.lvsongs);
+        list.performItemClick(list.getChildAt(song), song, song);
+        return await(songs, Editing_Video.class, 10);
     }
 }

@@ -39,11 +39,6 @@ public class SongsTest {
         AppFlow.gallery();
     }
 
-    static Songs_List openSongs() {
-        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
-        return AppFlow.blurAndOpenSongs(AppFlow.pickEight(AppFlow.openGallery(home, false)));
-    }
-
     static int playIcon(ListView list, int position) {
         ImageView icon = list.getChildAt(position).findViewById(R.id.ivplaysong);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
@@ -51,7 +46,8 @@ public class SongsTest {
 
     @Test
     public void previewThenPickTheThirdSong() throws Exception {
-        Songs_List songs = openSongs();
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        Songs_List songs = AppFlow.blurAndOpenSongs(AppFlow.pickEight(AppFlow.openGallery(home, false)));
         ListView list = songs.findViewById(R.id.lvsongs);
         assertEquals(6, list.getCount());
         for (int i = 0; i < 6; i++) {
@@ -64,7 +60,8 @@ public class SongsTest {
         AppFlow.pump(() -> playIcon(list, 1) == R.drawable.btn_editplay, 5);
 
         list.performItemClick(list.getChildAt(2), 2, 2);
-        AppFlow.await(songs, Editing_Video.class, 10);
+        AppFlow.pump(() -> shadowOf(songs).peekNextStartedActivity() != null, 10);
+        assertEquals(Editing_Video.class.getName(), shadowOf(songs).getNextStartedActivity().getComponent().getClassName());
         try (InputStream lyrics = songs.getAssets().open("lyrics/aww_tera_birthday")) {
             assertEquals(Arrays.asList(new String(lyrics.readAllBytes(), StandardCharsets.UTF_8).split("\n")),
                     Constant.allyrics);
