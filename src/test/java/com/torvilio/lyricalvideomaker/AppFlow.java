@@ -48,15 +48,17 @@ public class AppFlow {
 
     /** Runs the main looper, its clock going with real time, until done or the time is up. */
     public static void pump(BooleanSupplier done, long timeoutSeconds) {
-        long deadline = System.currentTimeMillis() + timeoutSeconds * 1000;
+        long last = System.currentTimeMillis(), deadline = last + timeoutSeconds * 1000;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            assertTrue("timed out", last < deadline);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.time.Duration;
@@ -90,14 +92,24 @@ public class EditingTest {
         RelativeLayout.LayoutParams capture = (RelativeLayout.LayoutParams) edit.relcapture.getLayoutParams();
         assertEquals(capture.width, capture.height);
         assertEquals(capture.width, edit.relcaptureh.getLayoutParams().width);
+        // the preview is running: play stops it, and play again starts it from the first picture
+        assertEquals(R.drawable.btn_editpause, imageRes(edit.ivplay));
+        edit.ivplay.performClick();
+        assertEquals(R.drawable.btn_editplay, imageRes(edit.ivplay));
+        edit.ivplay.performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (edit.index == 0) {
+            looper.runOneTask();
+        }
         assertEquals("Candles glow on the table.", edit.tvlyrics.getText().toString());
         assertEquals(" Make a wish tonight", edit.tvlyrics2.getText().toString());
-        assertEquals(R.drawable.btn_editpause, imageRes(edit.ivplay));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        long shown = SystemClock.uptimeMillis();
+        while (edit.index == 1) {
+            looper.runOneTask();
+        }
+        assertEquals(4000, SystemClock.uptimeMillis() - shown, 50);
         assertEquals("Friends are here to sing along", edit.tvlyrics.getText().toString());
         assertEquals(View.GONE, edit.tvlyrics2.getVisibility());
-        edit.play(edit.ivplay);
-        assertEquals(R.drawable.btn_editplay, imageRes(edit.ivplay));
     }
 
     @Test
