@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.torvilio.lyricalvideomaker.AppFlow;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -83,6 +85,9 @@ public class VideoTest {
     public void capturedFramesBecomeAVideoWithTheSong() throws Exception {
         Editing_Video edit = AppFlow.openEditing(false, 2);
         AppFlow.pump(() -> edit.icreator != null, 10);
+        // a sliding lyric shows in every frame, whichever moment of its animation is captured
+        edit.changeToTextTheme(null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mylistsong11)).performItemClick(null, 7, 7);
         int lime = Color.HSVToColor(new float[]{90, 1, 1});
         edit.bgcolor(null);
         EditingTest.pickColor(lime);
