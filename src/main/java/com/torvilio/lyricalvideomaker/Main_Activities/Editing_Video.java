@@ -758,6 +758,12 @@ public class Editing_Video extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
+
     /**
      * Lets the user fix one lyric animation or return to random. The choice restarts the preview
      * and recaptures all frames.
@@ -937,6 +943,7 @@ public class Editing_Video extends AppCompatActivity {
                             {
                                 _audioRawAdapter.stopPlaying();
                             }
+                            player.release();
                             player = new MediaPlayer();
 
                             Constant.allyrics = lyrics;
@@ -1232,8 +1239,9 @@ public class Editing_Video extends AppCompatActivity {
                         textView.setText(R.string.dletters);
                     }
 
-                    // The preview was stopped when this dialog opened, so it is simply started
-                    // again here.
+                    // A toggle before this one has started the preview again, so it is stopped
+                    // first, as the text size choices do.
+                    stopPreview();
                     startPreview();
                     clicked = true;
 

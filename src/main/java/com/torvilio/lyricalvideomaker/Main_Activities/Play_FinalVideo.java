@@ -43,6 +43,7 @@ import com.torvilio.lyricalvideomaker.View_Activities.Exit_Appwall;
 import com.torvilio.lyricalvideomaker.View_Activities.HomePage;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Final screen: builds the video from the saved frame images (and the audio, if any), then plays
@@ -204,11 +205,14 @@ public class Play_FinalVideo extends AppCompatActivity {
 
         // Only a freshly built video is copied out. The copy must come before the delete, because
         // the delete removes the whole working folder, including the source file and the temp
-        // frames.
+        // frames. A failed copy leaves vidoutpath on the working copy, so the folder then stays.
         if (from == 0) {
+            String made = vidoutpath;
             vidoutpath = saveFileinFolder();
             File file = new File(Helper.getPath(context));
-            Helper.deleteFolder(file);
+            if (!vidoutpath.equals(made)) {
+                Helper.deleteFolder(file);
+            }
         }
 
         lprog.setVisibility(View.GONE);
@@ -239,7 +243,7 @@ public class Play_FinalVideo extends AppCompatActivity {
             public void onClick(View v) {
                 if (vidoutpath != null) {
                     Intent share = new Intent(Intent.ACTION_SEND);
-                    share.setType("Video/*");
+                    share.setType("video/*");
                     share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(vidoutpath)));
                     startActivity(Intent.createChooser(share, "Share Video !!!"));
                 } else if (vidoutpath == null) {
@@ -257,7 +261,7 @@ public class Play_FinalVideo extends AppCompatActivity {
     /**
      * Copies the working video to the output folder under a millisecond timestamp name, e.g.
      * 1700000000000.mp4. vidoutpath is switched to the destination before copying. If the copy
-     * throws, the error is only logged and the destination path is still returned.
+     * fails, the user is told and the working video's path is returned.
      */
     private String saveFileinFolder() {
 
@@ -275,9 +279,16 @@ public class Play_FinalVideo extends AppCompatActivity {
                 Log.d("ppppp:::--->", "---SRC Old---" + src);
                 Log.d("ppppp:::--->", "---dst NEw---" + dst);
                 Helper.copyFile(getApplicationContext(), dst, src);
+                // copyFile skips a destination that it cannot write without throwing.
+                if (dst.length() != src.length()) {
+                    throw new IOException("Not copied to " + dst);
+                }
 
             } catch (Throwable e) {
                 Helper.showLog("EEE", e.toString());
+                dst.delete();
+                vidoutpath = f1;
+                Helper.show(context, "Video Not Saved To My Creations");
             }
 
         } catch (Exception e) {
@@ -308,8 +319,7 @@ public class Play_FinalVideo extends AppCompatActivity {
     }
 
     /**
-     * On failure only a log line is written, and the screen stays on the progress view. If a
-     * command is already running, this one is not run.
+     * On failure, or if a command is already running, the user is told and taken back.
      */
     private void execFFmpegBinary(final String[] command) {
         try {
@@ -317,6 +327,7 @@ public class Play_FinalVideo extends AppCompatActivity {
                 @Override
                 public void onFailure(String s) {
                     Helper.showLog("TTT", "Error : " + s);
+                    videoFailed();
                 }
 
                 @Override
@@ -359,7 +370,14 @@ public class Play_FinalVideo extends AppCompatActivity {
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
+            videoFailed();
         }
+    }
+
+    /** A step that failed leaves no video to show, so the user is told and taken back. */
+    private void videoFailed() {
+        Helper.show(context, "Video Making Failed");
+        onBackPressed();
     }
 
     /**
@@ -440,6 +458,11 @@ public class Play_FinalVideo extends AppCompatActivity {
                     text_process_percentage.setText("78%");
                     tvloading.setText(R.string.vidlast);
                 });
+            }
+
+            @Override
+            public void onFailed() {
+                videoFailed();
             }
         }
         );

@@ -126,10 +126,12 @@ public class Songs_List extends AppCompatActivity {
                         try {
 
                             Log.d("kkkvvvsss:::--->", "---000---" + Constant.audioId[position]);
-                            // On IOException, audioPath keeps its previous value, which is null
-                            // after Select_VSize.clearAll.
+                            // On IOException the user is told and stays on the list.
                             Constant.audioPath = copyRAWtoSDCard(context, alname.get(position), Constant.audioId[position]);
                         } catch (IOException e) {
+                            pbar.setVisibility(View.GONE);
+                            Helper.show(context, "Song Not Copied, Try Again");
+                            return;
                         }
                         pbar.setVisibility(View.GONE);
                         if (mInterstitialAd_3 != null && mInterstitialAd_3.isLoaded()) {

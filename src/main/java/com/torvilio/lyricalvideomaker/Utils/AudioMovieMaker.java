@@ -29,6 +29,7 @@ public class AudioMovieMaker extends AsyncTask<Void, Void, Boolean> {
     public interface VideoResponse {
         void onFinished();
         void onHalfDone();
+        void onFailed();
     }
     public static void destroyProcess(Process p) {
         if (p != null) {
@@ -83,7 +84,10 @@ public class AudioMovieMaker extends AsyncTask<Void, Void, Boolean> {
             // This is called on the background thread, before ffmpeg starts, so the listener must
             // not touch views directly.
             videoResponse.onHalfDone();
-            ps = Runtime.getRuntime().exec(complexCommand);
+            ps = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
+            // ffmpeg's log is read to its end, since a full pipe would stop ffmpeg before it exits.
+            while (ps.getInputStream().read() != -1)
+            {}
             while (!isProcessCompleted(ps))
             {}
             Helper.showLog("TTT","(Video Audio mix) Video input : "+inputFile);
@@ -96,17 +100,21 @@ public class AudioMovieMaker extends AsyncTask<Void, Void, Boolean> {
 
             Helper.showLog("TTT","(Video Audio mix) Process Destroy");
             Helper.showLog("TTT","(Video Audio mix) Do in Bg 2");
-            return true;
+            return false;
         }
         Helper.showLog("TTT","(Video Audio mix) Process Destroy");
         Helper.showLog("TTT","(Video Audio mix) Do in Bg 2");
-        return true;
+        return ps.exitValue() == 0;
     }
     @Override
     public void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
         Helper.showLog("TTT","(Video Audio mix) Post Execute");
-        videoResponse.onFinished();
+        if (aBoolean) {
+            videoResponse.onFinished();
+        } else {
+            videoResponse.onFailed();
+        }
     }
     /**
      * Expects an executable named "ffmpeg" directly inside Context.getFilesDir().

@@ -25,6 +25,7 @@ public class FirstMovieMaker extends AsyncTask<Void, Void, Boolean> {
     public interface VideoResponse {
         void onFinished();
         void onHalfDone();
+        void onFailed();
     }
     public static void destroyProcess(Process p) {
         if (p != null) {
@@ -71,7 +72,10 @@ public class FirstMovieMaker extends AsyncTask<Void, Void, Boolean> {
             // Called on the worker thread before ffmpeg runs, so the listener must not update
             // views directly.
             videoResponse.onHalfDone();
-            ps=Runtime.getRuntime().exec(imageToVideoCommand);
+            ps = new ProcessBuilder(imageToVideoCommand).redirectErrorStream(true).start();
+            // ffmpeg's log is read to its end, since a full pipe would stop ffmpeg before it exits.
+            while (ps.getInputStream().read() != -1)
+            {}
             while (!isProcessCompleted(ps))
             {}
             destroyProcess(ps);
@@ -81,17 +85,21 @@ public class FirstMovieMaker extends AsyncTask<Void, Void, Boolean> {
             destroyProcess(null);
 
             Helper.showLog("TTT","(Image TO Video Class) Process Destroy");
-            return true;
+            return false;
         }
         Helper.showLog("TTT","(Image TO Video Class) Process Destroy");
 
-        return true;
+        return ps.exitValue() == 0;
     }
     @Override
     public void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
 
-        videoResponse.onFinished();
+        if (aBoolean) {
+            videoResponse.onFinished();
+        } else {
+            videoResponse.onFailed();
+        }
     }
     public String getFFmpeg(Context context) {
 

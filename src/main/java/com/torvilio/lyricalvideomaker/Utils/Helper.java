@@ -326,13 +326,14 @@ public class Helper {
         }
     }
     /**
-     * Copies srr.length() bytes into destination from position 0. The wrapper reports end of
-     * stream as 0 bytes read instead of -1.
+     * Copies srr.length() bytes into destination from position 0 and cuts off whatever the
+     * destination held past them. The wrapper reports end of stream as 0 bytes read instead of -1.
      */
     private static void copyFile(FileChannel source, FileChannel destination, File srr) throws IOException {
         CustomReadableByteChannel fileChannel = new CustomReadableByteChannel(source);
         Log.d("sssss---","---size---000---"+srr.length());
         destination.transferFrom(fileChannel, 0, srr.length());
+        destination.truncate(srr.length());
     }
 
     /**
@@ -468,12 +469,12 @@ public class Helper {
                 String relativePath = fullPath.substring(baseFolder.length() + 1);
                 String as = PreferenceManager.getDefaultSharedPreferences(context).getString("URI", null);
                 Uri treeUri;
-                if (as == null) {
+                if (as != null) {
                     treeUri = Uri.parse(as);
                 } else {
                     treeUri = null;
                 }
-                if (treeUri != null) {
+                if (treeUri == null) {
                     return null;
                 }
 

@@ -22,6 +22,7 @@ public class SplashPage extends AppCompatActivity {
 
     private InterstitialAd mInterstitialAd_1;
     AVLoadingIndicatorView avi;
+    @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wakeLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,12 +30,12 @@ public class SplashPage extends AppCompatActivity {
         setContentView(R.layout.activity_splash_page);
         // Keep the screen on and wake the device while the splash is shown
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wakeLock = powerManager.newWakeLock(
+        wakeLock = powerManager.newWakeLock(
                 PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
                         PowerManager.ACQUIRE_CAUSES_WAKEUP |
                         PowerManager.ON_AFTER_RELEASE, "Splash");
-        // The timeout releases the lock after 120000 ms (2 minutes) even though nothing here
-        // releases it by hand; ON_AFTER_RELEASE keeps the screen lit a little past that.
+        // onDestroy releases the lock, and the timeout after 120000 ms (2 minutes) at the latest;
+        // ON_AFTER_RELEASE keeps the screen lit a little past that.
         wakeLock.acquire(120000);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         MobileAds.initialize(this, getResources().getString(R.string.AdMob_appID));
@@ -94,6 +95,14 @@ public class SplashPage extends AppCompatActivity {
                 }
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -20,6 +20,7 @@ import com.torvilio.lyricalvideomaker.R;
 import com.torvilio.lyricalvideomaker.Utils.Constant;
 import com.torvilio.lyricalvideomaker.Utils.Helper;
 import com.torvilio.lyricalvideomaker.View_Activities.Exit_Appwall;
+import com.torvilio.lyricalvideomaker.View_Activities.HomePage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,10 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import device.Device;
 
@@ -65,6 +69,19 @@ public class VideoTest {
         assertEquals(1, made.length);
         assertTrue(made[0].getName().matches("\\d+\\.mp4"));
         return made[0];
+    }
+
+    /** 272 frames of `size` in the working folder's temp, as the editor leaves them, for a new video. */
+    static File frames(int width, int height, String size) throws Exception {
+        Constant.VIDEO_WIDTH = width;
+        Constant.VIDEO_HEIGHT = height;
+        Constant.from = 0;
+        File temp = new File(Helper.getPath(RuntimeEnvironment.getApplication()), "temp");
+        temp.mkdirs();
+        Process frames = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=" + size + ":rate=10",
+                "-frames:v", "272", "-start_number", "0", temp + "/image%d.jpg").inheritIO().start();
+        assertEquals(0, frames.waitFor());
+        return temp.getParentFile();
     }
 
     static int countNear(Bitmap bitmap, int color, int top, int bottom) {
@@ -125,6 +142,7 @@ public class VideoTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/*", send.getType());
         assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM));
         play.findViewById(R.id.play_video_my_creation).performClick();
         AppFlow.next(play, MyCreations.class);
@@ -134,19 +152,69 @@ public class VideoTest {
 
     @Test
     public void withoutASongTheSilentFullSizeVideoIsKept() throws Exception {
-        Constant.VIDEO_WIDTH = 1080;
-        Constant.VIDEO_HEIGHT = 1920;
+        frames(1080, 1920, "180x320");
         Constant.audioPath = null;
-        Constant.from = 0;
-        File temp = new File(Helper.getPath(RuntimeEnvironment.getApplication()), "temp");
-        temp.mkdirs();
-        Process frames = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=180x320:rate=10",
-                "-frames:v", "272", "-start_number", "0", temp + "/image%d.jpg").inheritIO().start();
-        assertEquals(0, frames.waitFor());
 
         Play_FinalVideo play = awaitVideo(null);
         String probe = probe(onlyVideo(play));
         assertTrue(probe, probe.contains("h264|video|1080|1920"));
         assertFalse(probe, probe.contains("audio"));
+    }
+
+    @Test
+    public void aSongWhoseTagsFillThePipeIsStillLaidUnder() throws Exception {
+        File work = frames(720, 720, "64x64");
+        // ffmpeg prints each line of the lyrics tag, far more than a pipe holds
+        File song = new File(work, "tagged.mp3");
+        Process make = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=d=40", "-metadata",
+                "lyrics=" + String.join("\n", Collections.nCopies(5000, "la la la")), song.getAbsolutePath()).inheritIO().start();
+        assertEquals(0, make.waitFor());
+        Constant.audioPath = song.getAbsolutePath();
+
+        String probe = probe(onlyVideo(awaitVideo(null)));
+        assertTrue(probe, probe.contains("aac|audio"));
+    }
+
+    @Test
+    public void aFailedStepSaysSoAndGoesHome() throws Exception {
+        // no frames to encode
+        Constant.VIDEO_WIDTH = 720;
+        Constant.VIDEO_HEIGHT = 720;
+        Constant.from = 0;
+        Constant.audioPath = null;
+        Play_FinalVideo play = Robolectric.buildActivity(Play_FinalVideo.class).setup().get();
+        AppFlow.await(play, HomePage.class, 60);
+        assertEquals("Video Making Failed", ShadowToast.getTextOfLatestToast());
+
+        // frames, but a song that is gone, so laying it under fails
+        File work = frames(720, 720, "64x64");
+        Constant.audioPath = new File(work, "audio/gone.mp3").getAbsolutePath();
+        play = Robolectric.buildActivity(Play_FinalVideo.class).setup().get();
+        AppFlow.await(play, HomePage.class, 60);
+        assertEquals(0, new File(Helper.getOutputPath(play)).list().length);
+    }
+
+    @Test
+    public void aVideoThatCannotBeSavedStaysWhereItWasMade() throws Exception {
+        File work = frames(720, 720, "64x64");
+        Constant.audioPath = null;
+        // a plain file holds the output folder's name
+        assertTrue(new File(work.getParentFile(), RuntimeEnvironment.getApplication().getString(R.string.app_name)).createNewFile());
+
+        Play_FinalVideo play = awaitVideo(null);
+        File made = new File(work, Constant.videoName + ".mp4");
+        assertTrue(made.exists());
+        assertEquals(made.getAbsolutePath(), shadowOf((VideoView) play.findViewById(R.id.mpw_video_player)).getVideoURIString());
+        assertEquals("Video Not Saved To My Creations", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void copyingOverALongerFileLeavesOnlyTheCopy() throws Throwable {
+        File work = new File(Helper.getPath(RuntimeEnvironment.getApplication()));
+        File src = new File(work, "short"), dst = new File(work, "long");
+        Files.write(src.toPath(), "new".getBytes(StandardCharsets.UTF_8));
+        Files.write(dst.toPath(), "older and longer".getBytes(StandardCharsets.UTF_8));
+        Helper.copyFile(RuntimeEnvironment.getApplication(), dst, src);
+        assertEquals("new", new String(Files.readAllBytes(dst.toPath()), StandardCharsets.UTF_8));
     }
 }
