@@ -160,38 +160,38 @@ public class Editing_Video extends AppCompatActivity {
         setContentView(R.layout.edit_video);
         context = Editing_Video.this;
 
-        ivmain = (ImageView) findViewById(R.id.ivedit);
-        llyrics = (LinearLayout) findViewById(R.id.linearlyrics);
-        tvlyrics = (TextView) findViewById(R.id.tvlyrics);
-        tvlyrics2 = (TextView) findViewById(R.id.tvlyrics2);
-        relcapture = (RelativeLayout) findViewById(R.id.relcapture);
-        relpbar = (RelativeLayout) findViewById(R.id.relpbar);
-        reliv = (RelativeLayout) findViewById(R.id.reliv);
-        ivplay = (ImageView) findViewById(R.id.ivplay);
+        ivmain = findViewById(R.id.ivedit);
+        llyrics = findViewById(R.id.linearlyrics);
+        tvlyrics = findViewById(R.id.tvlyrics);
+        tvlyrics2 = findViewById(R.id.tvlyrics2);
+        relcapture = findViewById(R.id.relcapture);
+        relpbar = findViewById(R.id.relpbar);
+        reliv = findViewById(R.id.reliv);
+        ivplay = findViewById(R.id.ivplay);
         vblack = findViewById(R.id.viewblack);
-        lpos = (LinearLayout) findViewById(R.id.linearPos);
-        lbottom = (LinearLayout) findViewById(R.id.linearbottom);
-        l4btn = (LinearLayout) findViewById(R.id.linear4btn);
-        ivpos = (ImageView) findViewById(R.id.ivtextpos);
-        ivpos_text = (TextView) findViewById(R.id.text_position);
-        ivfont = (ImageView) findViewById(R.id.ivfont);
-        ivfont_text = (TextView) findViewById(R.id.text_font);
-        ivtc = (ImageView) findViewById(R.id.ivtcolor);
-        ivtc_text = (TextView) findViewById(R.id.text_text_color);
-        ivbc = (ImageView) findViewById(R.id.ivbcolor);
-        ivbc_text = (TextView) findViewById(R.id.text_bg_color);
-        ivtl = (ImageView) findViewById(R.id.ivtleft);
-        ivtr = (ImageView) findViewById(R.id.ivtright);
-        ivbl = (ImageView) findViewById(R.id.ivbleft);
-        ivbr = (ImageView) findViewById(R.id.ivbright);
-        vspace = (View) findViewById(R.id.vspace);
-        vspaceh = (View) findViewById(R.id.vspaceh);
+        lpos = findViewById(R.id.linearPos);
+        lbottom = findViewById(R.id.linearbottom);
+        l4btn = findViewById(R.id.linear4btn);
+        ivpos = findViewById(R.id.ivtextpos);
+        ivpos_text = findViewById(R.id.text_position);
+        ivfont = findViewById(R.id.ivfont);
+        ivfont_text = findViewById(R.id.text_font);
+        ivtc = findViewById(R.id.ivtcolor);
+        ivtc_text = findViewById(R.id.text_text_color);
+        ivbc = findViewById(R.id.ivbcolor);
+        ivbc_text = findViewById(R.id.text_bg_color);
+        ivtl = findViewById(R.id.ivtleft);
+        ivtr = findViewById(R.id.ivtright);
+        ivbl = findViewById(R.id.ivbleft);
+        ivbr = findViewById(R.id.ivbright);
+        vspace = findViewById(R.id.vspace);
+        vspaceh = findViewById(R.id.vspaceh);
 
-        ivmainh = (ImageView) findViewById(R.id.ivedithidden);
-        llyricsh = (LinearLayout) findViewById(R.id.linearlyricshidden);
-        tvlyricsh = (TextView) findViewById(R.id.tvlyricshidden);
-        tvlyrics2h = (TextView) findViewById(R.id.tvlyrics2hidden);
-        relcaptureh = (RelativeLayout) findViewById(R.id.relcaphidden);
+        ivmainh = findViewById(R.id.ivedithidden);
+        llyricsh = findViewById(R.id.linearlyricshidden);
+        tvlyricsh = findViewById(R.id.tvlyricshidden);
+        tvlyrics2h = findViewById(R.id.tvlyrics2hidden);
+        relcaptureh = findViewById(R.id.relcaphidden);
 
         // Screen size in pixels. The layout below scales every size from a 1080 × 1920 reference.
         width = getResources().getDisplayMetrics().widthPixels;
@@ -221,7 +221,7 @@ public class Editing_Video extends AppCompatActivity {
             paramss = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((LinearLayout.LayoutParams) params).weight = (float) 1.0;
+            ((LinearLayout.LayoutParams) params).weight = 1.0f;
             paramss = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
@@ -779,7 +779,7 @@ public class Editing_Video extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View view1 = inflater.inflate(R.layout.all_theme_list, null);
 
-            ListView listView = (ListView) view1.findViewById(R.id.mylistsong11);
+            ListView listView = view1.findViewById(R.id.mylistsong11);
 
             // List positions match the branches below: 0 is random, and 1 to 8 each load one fixed
             // animation.
@@ -787,7 +787,7 @@ public class Editing_Video extends AppCompatActivity {
             _textRawAdapter = new TextRawAdapter(context, strlist);
             listView.setAdapter(_textRawAdapter);
 
-            ImageView ivclose = (ImageView) view1.findViewById(R.id.mylistclose11);
+            ImageView ivclose = view1.findViewById(R.id.mylistclose11);
             ivclose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -908,12 +908,12 @@ public class Editing_Video extends AppCompatActivity {
             }
 
 
-            ListView listView = (ListView) view1.findViewById(R.id.mylistsong);
-            pbar = (RelativeLayout) view1.findViewById(R.id.mylistProgress);
+            ListView listView = view1.findViewById(R.id.mylistsong);
+            pbar = view1.findViewById(R.id.mylistProgress);
             _audioRawAdapter = new AudioRawAdapter(context,alname);
             listView.setAdapter(_audioRawAdapter);
 
-            ImageView ivclose = (ImageView) view1.findViewById(R.id.mylistclose);
+            ImageView ivclose = view1.findViewById(R.id.mylistclose);
             ivclose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1020,7 +1020,7 @@ public class Editing_Video extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View view1 = inflater.inflate(R.layout.text_size_changes_dialog, null);
 
-            ImageView ivclose = (ImageView) view1.findViewById(R.id.text_size_dialog_close);
+            ImageView ivclose = view1.findViewById(R.id.text_size_dialog_close);
             ivclose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1029,16 +1029,16 @@ public class Editing_Video extends AppCompatActivity {
                 }
             });
 
-            final RadioButton small = (RadioButton) view1.findViewById(R.id.radiobtnsmall);
-            final RadioButton normal = (RadioButton) view1.findViewById(R.id.radiobtnnormal);
-            final RadioButton large = (RadioButton) view1.findViewById(R.id.radiobtnlarge);
-            final RadioButton huge = (RadioButton) view1.findViewById(R.id.radiobtnhuge);
+            final RadioButton small = view1.findViewById(R.id.radiobtnsmall);
+            final RadioButton normal = view1.findViewById(R.id.radiobtnnormal);
+            final RadioButton large = view1.findViewById(R.id.radiobtnlarge);
+            final RadioButton huge = view1.findViewById(R.id.radiobtnhuge);
 
             // Marks the stored choice before the listener is attached, so this initial check
             // neither saves nor recaptures anything.
             checklistclick(small, normal, large, huge);
 
-            RadioGroup rg = (RadioGroup) view1.findViewById(R.id.rgOpinion);
+            RadioGroup rg = view1.findViewById(R.id.rgOpinion);
             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
 
@@ -1205,9 +1205,9 @@ public class Editing_Video extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View view1 = inflater.inflate(R.layout.letter_changes_dialog, null);
 
-            final TextView textView = (TextView) view1.findViewById(R.id.letter_changes_text);
-            final Switch switchR = (Switch) view1.findViewById(R.id.switch_changes_text_letter);
-            ImageView ivclose = (ImageView) view1.findViewById(R.id.changeletter_dialog_close);
+            final TextView textView = view1.findViewById(R.id.letter_changes_text);
+            final Switch switchR = view1.findViewById(R.id.switch_changes_text_letter);
+            ImageView ivclose = view1.findViewById(R.id.changeletter_dialog_close);
 
             // Set before the listener below is attached, so showing the current state does not
             // trigger it.
@@ -1410,11 +1410,11 @@ public class Editing_Video extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(rowView);
 
-        ListView lv = (ListView) rowView.findViewById(R.id.spinlist);
+        ListView lv = rowView.findViewById(R.id.spinlist);
         ListViewAdapter adapter = new ListViewAdapter(context, Constant.font);
         lv.setAdapter(adapter);
 
-        ImageView ivclose = (ImageView) rowView.findViewById(R.id.ivclose);
+        ImageView ivclose = rowView.findViewById(R.id.ivclose);
         ivclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,18 +85,18 @@ public class Select_Photos extends AppCompatActivity {
         });
 
 
-        appname = (TextView) findViewById(R.id.appname);
+        appname = findViewById(R.id.appname);
         Typeface type = Typeface.createFromAsset(getAssets(), "font6.TTF");
         appname.setSelected(true);
         appname.setTypeface(type);
 
         context = Select_Photos.this;
 
-        rcvfolder = (RecyclerView) findViewById(R.id.rcvfolder);
-        rcvphoto = (RecyclerView) findViewById(R.id.rcvphotos);
-        rcvselected = (RecyclerView) findViewById(R.id.rcvselected);
+        rcvfolder = findViewById(R.id.rcvfolder);
+        rcvphoto = findViewById(R.id.rcvphotos);
+        rcvselected = findViewById(R.id.rcvselected);
 
-        relpbar = (RelativeLayout) findViewById(R.id.relpbar);
+        relpbar = findViewById(R.id.relpbar);
 
         width = getResources().getDisplayMetrics().widthPixels;
         height = getResources().getDisplayMetrics().heightPixels;

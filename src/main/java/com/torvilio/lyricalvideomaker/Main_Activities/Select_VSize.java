@@ -37,7 +37,7 @@ public class Select_VSize extends AppCompatActivity {
         utils.nativeAdMobCalled(Select_VSize.this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
                 R.id.big_banner, R.layout.native_big_banner, true);
 
-        appname = (TextView) findViewById(R.id.appname);
+        appname = findViewById(R.id.appname);
         Typeface type = Typeface.createFromAsset(getAssets(), "font6.TTF");
         appname.setSelected(true);
         appname.setTypeface(type);
@@ -46,8 +46,8 @@ public class Select_VSize extends AppCompatActivity {
         // frame, picked photos or files from a previous run.
         clearAll();
 
-        half = (CardView) findViewById(R.id.half);
-        full = (CardView) findViewById(R.id.full);
+        half = findViewById(R.id.half);
+        full = findViewById(R.id.full);
         full.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

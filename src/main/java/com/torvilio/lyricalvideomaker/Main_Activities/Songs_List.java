@@ -79,14 +79,14 @@ public class Songs_List extends AppCompatActivity {
             }
         });
 
-        appname = (TextView) findViewById(R.id.appname);
+        appname = findViewById(R.id.appname);
         Typeface type = Typeface.createFromAsset(getAssets(), "font6.TTF");
         appname.setSelected(true);
         appname.setTypeface(type);
 
         context = Songs_List.this;
-        listView = (ListView) findViewById(R.id.lvsongs);
-        pbar = (RelativeLayout) findViewById(R.id.relpbar);
+        listView = findViewById(R.id.lvsongs);
+        pbar = findViewById(R.id.relpbar);
 
         width = getResources().getDisplayMetrics().widthPixels;
         height = getResources().getDisplayMetrics().heightPixels;

@@ -64,7 +64,7 @@ public class SplashPage extends AppCompatActivity {
                 SplashPage.this.finish();
             }
         });
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        avi = findViewById(R.id.avi);
         avi.show();
         Appwall_Utils.ExitAppWall(SplashPage.this);
         // Handler to show ads after 3 seconds

@@ -53,8 +53,8 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter {
         private ImageView image;
     	 FrameLayout frame;
         private CheeseViewHolder(View view) {
-        	image = (ImageView) view.findViewById(R.id.ivswap);
-        	frame = (FrameLayout) view.findViewById(R.id.frame_swap);
+        	image = view.findViewById(R.id.ivswap);
+        	frame = view.findViewById(R.id.frame_swap);
         }
 
         public void build(String url) {
