@@ -72,7 +72,7 @@ public class Play_FinalVideo extends AppCompatActivity {
     String[] commandJ;
     String ntitle, ntext, vidoutpath;
     int from = 0;
-    private InterstitialAd mInterstitialAd_4;
+    private InterstitialAd mInterstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,18 +81,18 @@ public class Play_FinalVideo extends AppCompatActivity {
         setContentView(R.layout.activity_play);
 
         MobileAds.initialize(Play_FinalVideo.this, getResources().getString(R.string.AdMob_appID));
-        final AppUtils appUtils_2 = new AppUtils();
-        appUtils_2.nativeAdMobCalled(Play_FinalVideo.this, "ca-app-pub-0000000000000000/0000000000", R.id.small_banner, R.layout.native_medium_banner, false);
+        final AppUtils appUtils = new AppUtils();
+        appUtils.nativeAdMobCalled(Play_FinalVideo.this, "ca-app-pub-0000000000000000/0000000000", R.id.small_banner, R.layout.native_medium_banner, false);
 
                 MobileAds.initialize(Play_FinalVideo.this, getResources().getString(R.string.AdMob_appID));
-                AdRequest adRequest_3 = new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
-                mInterstitialAd_4 = new InterstitialAd(this);
-                mInterstitialAd_4.setAdUnitId(getResources().getString(R.string.adMobFull2));
-                mInterstitialAd_4.loadAd(adRequest_3);
+                mInterstitialAd = new InterstitialAd(this);
+                mInterstitialAd.setAdUnitId(getResources().getString(R.string.adMobFull2));
+                mInterstitialAd.loadAd(adRequest);
                 // When the interstitial closes, it opens MyCreations and finishes. A loaded ad
                 // therefore takes over the My Creations button's navigation.
-                mInterstitialAd_4.setAdListener(new AdListener() {
+                mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         startActivity(new Intent(getApplicationContext(), MyCreations.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -226,8 +226,8 @@ public class Play_FinalVideo extends AppCompatActivity {
                 if (from == 1){
                     onBackPressed();
                 } else{
-                    if (mInterstitialAd_4 != null && mInterstitialAd_4.isLoaded()) {
-                        mInterstitialAd_4.show();
+                    if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                        mInterstitialAd.show();
                     }else{
                         startActivity(new Intent(getApplicationContext(), MyCreations.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         finish();

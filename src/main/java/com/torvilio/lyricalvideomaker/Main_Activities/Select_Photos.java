@@ -59,7 +59,7 @@ public class Select_Photos extends AppCompatActivity {
     RelativeLayout relpbar;
     TextView appname;
     int width, height;
-    private InterstitialAd mInterstitialAd_2;
+    private InterstitialAd mInterstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,12 +68,12 @@ public class Select_Photos extends AppCompatActivity {
 
         MobileAds.initialize(Select_Photos.this, getResources().getString(R.string.AdMob_appID));
         AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd_2 = new InterstitialAd(this);
-        mInterstitialAd_2.setAdUnitId(getResources().getString(R.string.adMobFull2));
-        mInterstitialAd_2.loadAd(adRequest);
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.adMobFull2));
+        mInterstitialAd.loadAd(adRequest);
         // When an ad was loaded, closing it is the only route onward to Swap_Photos, because the
         // done button then just shows the ad.
-        mInterstitialAd_2.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 startActivity(new Intent(getApplicationContext(), Swap_Photos.class)
@@ -209,8 +209,8 @@ public class Select_Photos extends AppCompatActivity {
 
                     // With a loaded ad, navigation waits for onAdClosed. Otherwise it continues at
                     // once.
-                    if (mInterstitialAd_2 != null && mInterstitialAd_2.isLoaded()) {
-                        mInterstitialAd_2.show();
+                    if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                        mInterstitialAd.show();
                     } else {
                         startActivity(new Intent(getApplicationContext(), Swap_Photos.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -49,7 +49,7 @@ public class Songs_List extends AppCompatActivity {
     RelativeLayout pbar;
 
     TextView appname;
-    private InterstitialAd mInterstitialAd_3;
+    private InterstitialAd mInterstitialAd;
 
 
     @Override
@@ -65,11 +65,11 @@ public class Songs_List extends AppCompatActivity {
 
         MobileAds.initialize(Songs_List.this, getResources().getString(R.string.AdMob_appID));
         AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd_3 = new InterstitialAd(this);
-        mInterstitialAd_3.setAdUnitId(getResources().getString(R.string.adMobFull1));
-        mInterstitialAd_3.loadAd(adRequest);
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.adMobFull1));
+        mInterstitialAd.loadAd(adRequest);
         // When an ad was shown, closing it is the route onward to Editing_Video.
-        mInterstitialAd_3.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 startActivity(new Intent(context, Editing_Video.class)
@@ -134,8 +134,8 @@ public class Songs_List extends AppCompatActivity {
                             return;
                         }
                         pbar.setVisibility(View.GONE);
-                        if (mInterstitialAd_3 != null && mInterstitialAd_3.isLoaded()) {
-                            mInterstitialAd_3.show();
+                        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
                         } else {
                             startActivity(new Intent(context, Editing_Video.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -20,7 +20,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 public class SplashPage extends AppCompatActivity {
 
-    private InterstitialAd mInterstitialAd_1;
+    private InterstitialAd mInterstitialAd;
     AVLoadingIndicatorView avi;
     @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wakeLock;
 
@@ -43,14 +43,14 @@ public class SplashPage extends AppCompatActivity {
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        mInterstitialAd_1 = new InterstitialAd(this);
+        mInterstitialAd = new InterstitialAd(this);
 
 
-        mInterstitialAd_1.setAdUnitId(getResources().getString(R.string.adMobFull1));
-        mInterstitialAd_1.loadAd(adRequest);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.adMobFull1));
+        mInterstitialAd.loadAd(adRequest);
         // Runs only when a shown ad is dismissed, so it does the same handoff as the fallback
         // paths below.
-        mInterstitialAd_1.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 AppUtils appUtils = new AppUtils();
@@ -74,9 +74,9 @@ public class SplashPage extends AppCompatActivity {
                 // If the ad has not loaded within the 3 seconds, the user goes straight on and is
                 // not kept waiting. The splash is finished on every path, so Back never returns to
                 // it.
-                if (mInterstitialAd_1 != null) {
-                    if (mInterstitialAd_1.isLoaded()) {
-                        mInterstitialAd_1.show();
+                if (mInterstitialAd != null) {
+                    if (mInterstitialAd.isLoaded()) {
+                        mInterstitialAd.show();
                     } else {
                         AppUtils appUtils = new AppUtils();
                         appUtils.sharedPrefepenceAceptingBoolean(SplashPage.this, "onetime", true);
