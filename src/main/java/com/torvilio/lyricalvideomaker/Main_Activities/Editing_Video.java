@@ -414,7 +414,7 @@ public class Editing_Video extends AppCompatActivity {
         index = 0;
 
         // fps 4 gives 4000 ms between images.
-        int duration = Math.round(fps * 1000);
+        int duration = fps * 1000;
 
         // The handler is created on the calling thread, and every caller runs on the UI thread. So
         // runOnUiThread below runs its block at once, before index is incremented.
@@ -733,8 +733,7 @@ public class Editing_Video extends AppCompatActivity {
     public boolean getFromSP(String Key) {
         SharedPreferences shared = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE);
         // Missing keys read as false, so lyrics start in their original case.
-        boolean value = shared.getBoolean(Key, false);
-        return value;
+        return shared.getBoolean(Key, false);
     }
 
     public void play(View view) {
@@ -798,9 +797,7 @@ public class Editing_Video extends AppCompatActivity {
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
-
-                    final int position = i;
+                public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
 
                     stopPreview();
 
@@ -867,8 +864,7 @@ public class Editing_Video extends AppCompatActivity {
         Random rn = new Random();
         // Both bounds are inclusive: (1, 8) becomes nextInt(8) + 1, giving 1 to 8.
         int range = max - min + 1;
-        int randomNum = rn.nextInt(range) + min;
-        return randomNum;
+        return rn.nextInt(range) + min;
     }
 
     /**
@@ -928,9 +924,7 @@ public class Editing_Video extends AppCompatActivity {
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
-
-                    final int position = i;
+                public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
 
 
 
@@ -1042,16 +1036,12 @@ public class Editing_Video extends AppCompatActivity {
             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-
-                    int index = checkedId;
-
-
-                    if (index == R.id.radiobtnsmall) {
+                    if (checkedId == R.id.radiobtnsmall) {
 
 
                         stopPreview();
 
-                        Log.d("ssslll>>>--->","---Small---" + index);
+                        Log.d("ssslll>>>--->","---Small---" + checkedId);
 
                         saveSelectedIndex(getApplicationContext(), "selected_index", R.id.radiobtnsmall);
                         tvlyrics.setTextSize(10);
@@ -1069,12 +1059,12 @@ public class Editing_Video extends AppCompatActivity {
                         changePos(checkchangemusicpos);
 
 
-                    } else if (index == R.id.radiobtnnormal) {
+                    } else if (checkedId == R.id.radiobtnnormal) {
 
 
                         stopPreview();
 
-                        Log.d("ssslll>>>--->", "---Normal---"+index);
+                        Log.d("ssslll>>>--->", "---Normal---"+checkedId);
 
                         saveSelectedIndex(getApplicationContext(), "selected_index", R.id.radiobtnnormal);
                         tvlyrics.setTextSize(16);
@@ -1092,12 +1082,12 @@ public class Editing_Video extends AppCompatActivity {
                         changePos(checkchangemusicpos);
 
 
-                    } else if (index == R.id.radiobtnlarge) {
+                    } else if (checkedId == R.id.radiobtnlarge) {
 
 
                         stopPreview();
 
-                        Log.d("ssslll>>>--->", "---Large---" + index);
+                        Log.d("ssslll>>>--->", "---Large---" + checkedId);
 
                         saveSelectedIndex(getApplicationContext(), "selected_index", R.id.radiobtnlarge);
                         tvlyrics.setTextSize(20);
@@ -1115,11 +1105,11 @@ public class Editing_Video extends AppCompatActivity {
                         changePos(checkchangemusicpos);
 
 
-                    } else if (index == R.id.radiobtnhuge) {
+                    } else if (checkedId == R.id.radiobtnhuge) {
 
                         stopPreview();
 
-                        Log.d("ssslll>>>--->", "---Huge---" + index);
+                        Log.d("ssslll>>>--->", "---Huge---" + checkedId);
 
                         saveSelectedIndex(getApplicationContext(), "selected_index", R.id.radiobtnhuge);
                         tvlyrics.setTextSize(24);
@@ -1690,9 +1680,6 @@ public class Editing_Video extends AppCompatActivity {
             // The hidden animations start here on the UI thread, so the captures that follow
             // record them in motion.
             setLyricsHidden(allyrics.get(count));
-
-
-            return;
         }
 
         @Override
@@ -1722,8 +1709,6 @@ public class Editing_Video extends AppCompatActivity {
             Log.d("kkkfffkkk:::--->", "000---onFinished---" + returncount);
             // Example: icount 68 gives returncount 102 after a full batch.
             response.onFinished(returncount, albitmap);
-
-            return;
         }
 
     }
@@ -1794,7 +1779,6 @@ public class Editing_Video extends AppCompatActivity {
             super.onPostExecute(result);
 
             response.onFinished();
-            return;
         }
 
         public interface Response {

@@ -334,7 +334,7 @@ public class Play_FinalVideo extends AppCompatActivity {
                 public void onSuccess(String s) {
                     // With no audio, the silent video is final. Otherwise its duration is needed
                     // to size the audio step.
-                    if ((audioPath == null || TextUtils.isEmpty(audioPath))) {
+                    if (TextUtils.isEmpty(audioPath)) {
                         pbar.setProgress(90);
                         text_process_percentage.setText("90%");
                         tvloading.setText(R.string.vidlast);
@@ -432,10 +432,7 @@ public class Play_FinalVideo extends AppCompatActivity {
     }
 
     public void executeWithAudio() {
-        String root_sd = "";
-        vidoutpath = "";
-
-        root_sd = Helper.getPath(context);
+        String root_sd = Helper.getPath(context);
         // The "2" suffix keeps this output apart from the silent video at the plain name.
         vidoutpath = root_sd + "/" + Constant.videoName + "2.mp4";
 

@@ -263,9 +263,8 @@ public class Helper {
             retriever.setDataSource(context, Uri.fromFile(new File(path)));
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long timeInmillisec = Long.parseLong( time );
-            long duration = timeInmillisec;
             retriever.release();
-            return duration;
+            return timeInmillisec;
         }catch(Exception e){
             return 0L;
         }
@@ -500,7 +499,6 @@ public class Helper {
             return null;
         } catch (Exception f) {
         }
-        PreferenceManager.getDefaultSharedPreferences(context).getString("URI", null);
         return null;
     }
     /**

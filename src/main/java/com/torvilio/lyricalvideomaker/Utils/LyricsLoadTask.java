@@ -53,10 +53,9 @@ public class LyricsLoadTask extends AsyncTask<Void,Void,Void> {
     public void AddLyricsWord(String lwords){
         try {
             AssetManager am = mContext.getAssets();
-            BufferedReader bR = null;
-            String line = "";
-            bR = new BufferedReader(
-                    new InputStreamReader(am.open(lyrics_fol+""+lwords)));
+            String line;
+            BufferedReader bR = new BufferedReader(
+                    new InputStreamReader(am.open(lyrics_fol+lwords)));
             while ((line = bR.readLine()) != null) {
                 allyrics.add(line);
             }
