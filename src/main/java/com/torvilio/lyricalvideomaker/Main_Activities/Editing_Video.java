@@ -78,11 +78,11 @@ public class Editing_Video extends AppCompatActivity {
     TextView tvlyrics, tvlyrics2, tvlyricsh, tvlyrics2h, ivpos_text, ivfont_text, ivtc_text, ivbc_text;
     public static View vblack;
     /**
-     * checkchangemusicpos keeps the last chosen lyric corner (0 top-left, 1 top-right, 2
+     * checklyricpos keeps the last chosen lyric corner (0 top-left, 1 top-right, 2
      * bottom-left, 3 bottom-right) so the corner buttons can be re-highlighted after other edits.
      * count is the number of finished capture batches and image_count the next frame number.
      */
-    int width, height, text_color, bg_color, checkchangemusicpos, image_count, index, relwidth, relheight;
+    int width, height, text_color, bg_color, checklyricpos, image_count, index, relwidth, relheight;
     Typeface externalFont;
     Context context;
     boolean checkcolorselecttion, finishedAllWork;
@@ -295,7 +295,7 @@ public class Editing_Video extends AppCompatActivity {
         checknewtheme = true;
 
         changePos(0);
-        checkchangemusicpos = 0;
+        checklyricpos = 0;
 
         index = 0;
         player = new MediaPlayer();
@@ -930,7 +930,7 @@ public class Editing_Video extends AppCompatActivity {
 
                     // The callback runs once the lyrics have loaded; the dialog's progress view
                     // shows until then.
-                    LyricsLoadTask lyricsTas = new LyricsLoadTask(context, alname.get(position), new LyricsLoadTask.OnFinished() {
+                    LyricsLoadTask lyricsTask = new LyricsLoadTask(context, alname.get(position), new LyricsLoadTask.OnFinished() {
                         @Override
                         public void onFinished(ArrayList<String> lyrics) {
                             if(_audioRawAdapter!=null)
@@ -980,11 +980,11 @@ public class Editing_Video extends AppCompatActivity {
                             startCache(0);
 
                             // Re-highlights the current corner button after the reload.
-                            changePos(checkchangemusicpos);
+                            changePos(checklyricpos);
 
                         }
                     });
-                    lyricsTas.execute();
+                    lyricsTask.execute();
                     pbar.setVisibility(View.VISIBLE);
 
 
@@ -1056,7 +1056,7 @@ public class Editing_Video extends AppCompatActivity {
 
                         startCache(0);
 
-                        changePos(checkchangemusicpos);
+                        changePos(checklyricpos);
 
 
                     } else if (checkedId == R.id.radiobtnnormal) {
@@ -1079,7 +1079,7 @@ public class Editing_Video extends AppCompatActivity {
 
                         startCache(0);
 
-                        changePos(checkchangemusicpos);
+                        changePos(checklyricpos);
 
 
                     } else if (checkedId == R.id.radiobtnlarge) {
@@ -1102,7 +1102,7 @@ public class Editing_Video extends AppCompatActivity {
 
                         startCache(0);
 
-                        changePos(checkchangemusicpos);
+                        changePos(checklyricpos);
 
 
                     } else if (checkedId == R.id.radiobtnhuge) {
@@ -1124,7 +1124,7 @@ public class Editing_Video extends AppCompatActivity {
 
                         startCache(0);
 
-                        changePos(checkchangemusicpos);
+                        changePos(checklyricpos);
 
 
                     }
@@ -1237,7 +1237,7 @@ public class Editing_Video extends AppCompatActivity {
 
                     Log.d("kkkfffkkk:::--->", "555---startCache---");
                     startCache(0);
-                    changePos(checkchangemusicpos);
+                    changePos(checklyricpos);
                 }
 
 
@@ -1339,11 +1339,11 @@ public class Editing_Video extends AppCompatActivity {
      * Opens a colour picker for the background (checkcolorselecttion true) or the text (false).
      * Only OK applies the colour, to all four lyric views, and recaptures the frames.
      */
-    public void changes_text_bg_color(Context context, int i) {
+    public void changes_text_bg_color(Context context, int color) {
 
         ColorPickerDialogBuilder.with(context)
                 .setTitle("Choose color")
-                .initialColor(i)
+                .initialColor(color)
                 .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
                 .density(12)
                 .setOnColorSelectedListener(new OnColorSelectedListener() {
@@ -1478,7 +1478,7 @@ public class Editing_Video extends AppCompatActivity {
             Log.d("kkkfffkkk:::--->", "333---startCache---");
             startCache(0);
             changePos(0);
-            checkchangemusicpos = 0;
+            checklyricpos = 0;
         }
     }
 
@@ -1507,7 +1507,7 @@ public class Editing_Video extends AppCompatActivity {
             Log.d("kkkfffkkk:::--->", "444---startCache---");
             startCache(0);
             changePos(1);
-            checkchangemusicpos = 1;
+            checklyricpos = 1;
 
         }
     }
@@ -1537,7 +1537,7 @@ public class Editing_Video extends AppCompatActivity {
             Log.d("kkkfffkkk:::--->", "555---startCache---");
             startCache(0);
             changePos(2);
-            checkchangemusicpos = 2;
+            checklyricpos = 2;
         }
     }
 
@@ -1566,7 +1566,7 @@ public class Editing_Video extends AppCompatActivity {
             Log.d("kkkfffkkk:::--->", "666---startCache---");
             startCache(0);
             changePos(3);
-            checkchangemusicpos = 3;
+            checklyricpos = 3;
         }
     }
 
@@ -1581,8 +1581,8 @@ public class Editing_Video extends AppCompatActivity {
      * Highlights exactly one corner button: 0 top-left, 1 top-right, 2 bottom-left, 3
      * bottom-right. Other values change nothing.
      */
-    public void changePos(int i) {
-        switch (i) {
+    public void changePos(int corner) {
+        switch (corner) {
             case 0:
                 ivtl.setImageResource(R.drawable.t_left_press);
                 ivtr.setImageResource(R.drawable.t_rgt);

@@ -69,7 +69,7 @@ public class Play_FinalVideo extends AppCompatActivity {
 
     Bitmap frame;
     int fps = 4;
-    String[] commandJ;
+    String[] videoCommand;
     String ntitle, ntext, vidoutpath;
     int from = 0;
     private InterstitialAd mInterstitialAd;
@@ -265,14 +265,14 @@ public class Play_FinalVideo extends AppCompatActivity {
      */
     private String saveFileinFolder() {
 
-        String f1 = vidoutpath;
+        String madePath = vidoutpath;
 
         try {
-            File src = new File(f1);
+            File src = new File(madePath);
             File myDir = new File(Helper.getOutputPath(context));
             String currentTimeStamp = String.valueOf(System.currentTimeMillis());
-            String str = currentTimeStamp + ".mp4";
-            File dst = new File(myDir, str);
+            String fileName = currentTimeStamp + ".mp4";
+            File dst = new File(myDir, fileName);
             vidoutpath = dst.getAbsolutePath();
             try {
 
@@ -287,7 +287,7 @@ public class Play_FinalVideo extends AppCompatActivity {
             } catch (Throwable e) {
                 Helper.showLog("EEE", e.toString());
                 dst.delete();
-                vidoutpath = f1;
+                vidoutpath = madePath;
                 Helper.show(context, "Video Not Saved To My Creations");
             }
 
@@ -306,16 +306,16 @@ public class Play_FinalVideo extends AppCompatActivity {
         File images = new File(root_sd, "temp");
         // The image2 pattern reads image0.jpg, image1.jpg and so on in order. It stops at the
         // first missing number.
-        String f2 = images.getAbsolutePath() + "/image" + "%d.jpg";
+        String framePattern = images.getAbsolutePath() + "/image" + "%d.jpg";
         // Encode the numbered frame images into a silent video
         if(Constant.VIDEO_WIDTH==720) {
             // -r before -i sets the input rate: 272/32 is 8.5 images per second, so 85 images make
             // a 10-second clip. -y overwrites a leftover file of the same name.
-            commandJ = new String[]{"-y", "-r", "272/32", "-i", f2, "-vcodec", "libx264", "-pix_fmt", "yuv420p", "-preset", "ultrafast", vidoutpath};
+            videoCommand = new String[]{"-y", "-r", "272/32", "-i", framePattern, "-vcodec", "libx264", "-pix_fmt", "yuv420p", "-preset", "ultrafast", vidoutpath};
         }else
-            commandJ = new String[]{"-y", "-r", "272/32", "-i", f2, "-vcodec", "libx264", "-pix_fmt", "yuv420p","-vf", "scale=1080:1920", "-preset", "ultrafast", vidoutpath};
+            videoCommand = new String[]{"-y", "-r", "272/32", "-i", framePattern, "-vcodec", "libx264", "-pix_fmt", "yuv420p","-vf", "scale=1080:1920", "-preset", "ultrafast", vidoutpath};
 
-        execFFmpegBinary(commandJ);
+        execFFmpegBinary(videoCommand);
     }
 
     /**

@@ -108,13 +108,12 @@ public class Select_Photos extends AppCompatActivity {
     }
 
     private void forUI() {
-        // padding8 is always 0. height5 scales 5 px against a 1920 px-tall reference, e.g. a 2400
-        // px screen gives 6.
-        int padding8 = (1080 * 0) / 1080;
+        // height5 scales 5 px against a 1920 px-tall reference, e.g. a 2400 px screen gives 6.
+        int margin = 0;
         int height5 = (height * 5) / 1920;
 
         LinearLayout.LayoutParams planparams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
-        planparams.setMargins(padding8, padding8, padding8, height5);
+        planparams.setMargins(margin, margin, margin, height5);
         rcvfolder.setLayoutParams(planparams);
         // Stays hidden until refreshSelected finds at least one picked path.
         rcvselected.setVisibility(View.GONE);

@@ -104,8 +104,8 @@ public class Songs_List extends AppCompatActivity {
         Field[] fields = R.raw.class.getFields();
         // Class.getFields gives no guaranteed order, yet onItemClick uses the same position to
         // index Constant.audioId. Both must line up for the right audio to be copied.
-        for (Field count : fields) {
-            alname.add(count.getName());
+        for (Field field : fields) {
+            alname.add(field.getName());
         }
 
         adapter = new AudioRawAdapter(context, alname);

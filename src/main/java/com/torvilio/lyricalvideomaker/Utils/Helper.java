@@ -127,7 +127,7 @@ public class Helper {
             {
                 // Runs in finally, so the scan request is sent whether the copy succeeded, was
                 // skipped or failed.
-                Helper.scanFilee(str,context);
+                Helper.scanFile(str,context);
 
             }
         }
@@ -294,11 +294,11 @@ public class Helper {
         }
         return Bitmap.createScaledBitmap(image, maxWidth, maxHeight, true);
     }
-    private static void copyFile(FileChannel source, BufferedOutputStream bufferedOutputStream, File srr) throws IOException {
-        Log.d("sssss---","---size---111---"+srr.length());
+    private static void copyFile(FileChannel source, BufferedOutputStream bufferedOutputStream, File sourceFile) throws IOException {
+        Log.d("sssss---","---size---111---"+sourceFile.length());
         // Maps the whole source file. buffer.get(bytes) throws BufferUnderflowException when fewer
         // than 8192 bytes remain, so that last partial chunk is copied byte by byte in the catch.
-        final MappedByteBuffer buffer = source.map(FileChannel.MapMode.READ_ONLY, 0, srr.length());
+        final MappedByteBuffer buffer = source.map(FileChannel.MapMode.READ_ONLY, 0, sourceFile.length());
         try {
             final byte[] bytes = new byte[8192];
             int totalCount,count=-1;
@@ -325,14 +325,14 @@ public class Helper {
         }
     }
     /**
-     * Copies srr.length() bytes into destination from position 0 and cuts off whatever the
+     * Copies sourceFile.length() bytes into destination from position 0 and cuts off whatever the
      * destination held past them. The wrapper reports end of stream as 0 bytes read instead of -1.
      */
-    private static void copyFile(FileChannel source, FileChannel destination, File srr) throws IOException {
+    private static void copyFile(FileChannel source, FileChannel destination, File sourceFile) throws IOException {
         CustomReadableByteChannel fileChannel = new CustomReadableByteChannel(source);
-        Log.d("sssss---","---size---000---"+srr.length());
-        destination.transferFrom(fileChannel, 0, srr.length());
-        destination.truncate(srr.length());
+        Log.d("sssss---","---size---000---"+sourceFile.length());
+        destination.transferFrom(fileChannel, 0, sourceFile.length());
+        destination.truncate(sourceFile.length());
     }
 
     /**
@@ -420,15 +420,15 @@ public class Helper {
         }
     }
 
-    public static void scanFilee(@NonNull String filee, Context context) {
-        if (filee == null) {
+    public static void scanFile(@NonNull String path, Context context) {
+        if (path == null) {
             return;
         }
         // Prefer the document file on external SD card, else a plain file.
-        DocumentFile documentFile = getDocumentFile(new File(filee), false,context);
+        DocumentFile documentFile = getDocumentFile(new File(path), false,context);
 
         if (documentFile == null) {
-            documentFile = DocumentFile.fromFile(new File(filee));
+            documentFile = DocumentFile.fromFile(new File(path));
         }
         scanFile(documentFile.getUri(),context);
     }
@@ -466,10 +466,10 @@ public class Helper {
                 // Example: base "/storage/sdcard1" and full "/storage/sdcard1/Movies/a.mp4" give
                 // "Movies/a.mp4". The +1 skips the separator.
                 String relativePath = fullPath.substring(baseFolder.length() + 1);
-                String as = PreferenceManager.getDefaultSharedPreferences(context).getString("URI", null);
+                String treeUriString = PreferenceManager.getDefaultSharedPreferences(context).getString("URI", null);
                 Uri treeUri;
-                if (as != null) {
-                    treeUri = Uri.parse(as);
+                if (treeUriString != null) {
+                    treeUri = Uri.parse(treeUriString);
                 } else {
                     treeUri = null;
                 }

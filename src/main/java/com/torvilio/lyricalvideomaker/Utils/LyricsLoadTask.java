@@ -50,12 +50,12 @@ public class LyricsLoadTask extends AsyncTask<Void,Void,Void> {
      * whatever was read so far, so a missing file yields an empty list. The platform default
      * charset is used.
      */
-    public void AddLyricsWord(String lwords){
+    public void AddLyricsWord(String fileName){
         try {
             AssetManager am = mContext.getAssets();
             String line;
             BufferedReader bR = new BufferedReader(
-                    new InputStreamReader(am.open(lyrics_fol+lwords)));
+                    new InputStreamReader(am.open(lyrics_fol+fileName)));
             while ((line = bR.readLine()) != null) {
                 allyrics.add(line);
             }
