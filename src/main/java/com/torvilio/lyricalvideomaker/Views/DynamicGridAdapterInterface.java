@@ -1,13 +1,13 @@
 package com.torvilio.lyricalvideomaker.Views;
 
-public abstract interface DynamicGridAdapterInterface
+public interface DynamicGridAdapterInterface
 {
-  public abstract boolean canReorder(int position);
+  boolean canReorder(int position);
   
-  public abstract int getColumnCount();
+  int getColumnCount();
   
   /**
    * Moves the item at originalPosition to newPosition.
    */
-  public abstract void reorderItems(int originalPosition, int newPosition);
+  void reorderItems(int originalPosition, int newPosition);
 }
